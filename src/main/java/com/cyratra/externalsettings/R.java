@@ -1,0 +1,203 @@
+package com.cyratra.externalsettings;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int black=0x7f050000;
+        public static final int blue=0x7f050001;
+        public static final int crypt_keeper_clock_am_pm=0x7f050002;
+        public static final int crypt_keeper_clock_background=0x7f050003;
+        public static final int crypt_keeper_clock_foreground=0x7f050004;
+        public static final int divider_color=0x7f050005;
+        public static final int green_selected=0x7f050006;
+        public static final int memory_apps_usage=0x7f050007;
+        public static final int memory_avail=0x7f050008;
+        public static final int memory_dcim=0x7f050009;
+        public static final int memory_downloads=0x7f05000a;
+        public static final int memory_misc=0x7f05000b;
+        public static final int memory_music=0x7f05000c;
+        public static final int memory_used=0x7f05000d;
+        public static final int pro_intro_selected_color=0x7f05000e;
+        public static final int red=0x7f05000f;
+        public static final int title_color=0x7f050010;
+        public static final int white=0x7f050011;
+        public static final int edit_color_selector=0x7f050012;
+        public static final int music_color_selector=0x7f050013;
+        public static final int product_button_color_selector=0x7f050014;
+    }
+    public static final class dimen {
+        public static final int activity_horizontal_margin=0x7f060000;
+        public static final int activity_vertical_margin=0x7f060001;
+    }
+    public static final class drawable {
+        public static final int alter_clicked=0x7f020000;
+        public static final int alter_device_name_selector=0x7f020001;
+        public static final int alter_no=0x7f020002;
+        public static final int book_1=0x7f020003;
+        public static final int book_10=0x7f020004;
+        public static final int book_11=0x7f020005;
+        public static final int book_12=0x7f020006;
+        public static final int book_13=0x7f020007;
+        public static final int book_14=0x7f020008;
+        public static final int book_15=0x7f020009;
+        public static final int book_16=0x7f02000a;
+        public static final int book_17=0x7f02000b;
+        public static final int book_18=0x7f02000c;
+        public static final int book_19=0x7f02000d;
+        public static final int book_2=0x7f02000e;
+        public static final int book_20=0x7f02000f;
+        public static final int book_21=0x7f020010;
+        public static final int book_22=0x7f020011;
+        public static final int book_23=0x7f020012;
+        public static final int book_24=0x7f020013;
+        public static final int book_25=0x7f020014;
+        public static final int book_26=0x7f020015;
+        public static final int book_27=0x7f020016;
+        public static final int book_28=0x7f020017;
+        public static final int book_29=0x7f020018;
+        public static final int book_3=0x7f020019;
+        public static final int book_30=0x7f02001a;
+        public static final int book_31=0x7f02001b;
+        public static final int book_32=0x7f02001c;
+        public static final int book_4=0x7f02001d;
+        public static final int book_5=0x7f02001e;
+        public static final int book_6=0x7f02001f;
+        public static final int book_7=0x7f020020;
+        public static final int book_8=0x7f020021;
+        public static final int book_9=0x7f020022;
+        public static final int divide_line=0x7f020023;
+        public static final int music_no=0x7f020025;
+        public static final int music_selected=0x7f020026;
+        public static final int music_selector=0x7f020027;
+        public static final int pro_intro_selector=0x7f020029;
+        public static final int service_online_selector=0x7f02002a;
+        public static final int settings_icon=0x7f02002b;
+        public static final int edit_back_selector=0x7f020024;
+        public static final int music_switche_selector=0x7f020028;
+    }
+    public static final class id {
+        public static final int alter=0x7f08002e;
+        public static final int alter_bt_name=0x7f08000e;
+        public static final int alter_bt_password=0x7f080011;
+        public static final int bt_name=0x7f08000c;
+        public static final int bt_name_edit=0x7f08000d;
+        public static final int bt_password=0x7f08000f;
+        public static final int bt_password_edit=0x7f080010;
+        public static final int cancel=0x7f08003e;
+        public static final int company=0x7f08002f;
+        public static final int company_content=0x7f080030;
+        public static final int company_qq=0x7f080037;
+        public static final int company_qq_content=0x7f080038;
+        public static final int company_web=0x7f080032;
+        public static final int company_web_content=0x7f080033;
+        public static final int direc=0x7f08002c;
+        public static final int divider_line1=0x7f080031;
+        public static final int divider_line2=0x7f080034;
+        public static final int divider_line3=0x7f080036;
+        public static final int divider_line4=0x7f080039;
+        public static final int divider_line5=0x7f08003c;
+        public static final int email=0x7f080007;
+        public static final int email_content=0x7f080035;
+        public static final int email_login_form=0x7f080006;
+        public static final int email_sign_in_button=0x7f08000a;
+        public static final int en_first=0x7f080014;
+        public static final int en_last=0x7f080017;
+        public static final int en_next=0x7f080016;
+        public static final int en_pre=0x7f080015;
+        public static final int list=0x7f080028;
+        public static final int login=0x7f080009;
+        public static final int login_form=0x7f080001;
+        public static final int login_progress=0x7f080000;
+        public static final int main_alter_button=0x7f08001a;
+        public static final int main_boot_player=0x7f08001c;
+        public static final int main_bt_settings=0x7f080025;
+        public static final int main_cancel=0x7f08001f;
+        public static final int main_device_name=0x7f080019;
+        public static final int main_divider_line1=0x7f08001b;
+        public static final int main_divider_line2=0x7f080020;
+        public static final int main_divider_line3=0x7f080022;
+        public static final int main_divider_line4=0x7f080024;
+        public static final int main_divider_line5=0x7f080026;
+        public static final int main_music_group=0x7f08001d;
+        public static final int main_product_introduce=0x7f080021;
+        public static final int main_service_online=0x7f080023;
+        public static final int main_sure=0x7f08001e;
+        public static final int next=0x7f08002b;
+        public static final int page_control=0x7f080013;
+        public static final int password=0x7f080008;
+        public static final int plus_disconnect_button=0x7f080005;
+        public static final int plus_sign_in_button=0x7f080002;
+        public static final int plus_sign_out_button=0x7f080004;
+        public static final int plus_sign_out_buttons=0x7f080003;
+        public static final int pre=0x7f08002a;
+        public static final int pro_item=0x7f080027;
+        public static final int pro_rel=0x7f080012;
+        public static final int retun_direc=0x7f080029;
+        public static final int servece_hotline=0x7f08003a;
+        public static final int servece_hotline_content=0x7f08003b;
+        public static final int service_online=0x7f08002d;
+        public static final int settings_icon=0x7f08000b;
+        public static final int sure=0x7f08003d;
+        public static final int title=0x7f080018;
+    }
+    public static final class layout {
+        public static final int activity_bt=0x7f030000;
+        public static final int bt_settings_layout=0x7f030001;
+        public static final int en_product_contro_bok=0x7f030002;
+        public static final int main_layout=0x7f030003;
+        public static final int pro_intro_item_layout=0x7f030004;
+        public static final int product_contro_bok=0x7f030005;
+        public static final int service_online_layout=0x7f030006;
+    }
+    public static final class string {
+        public static final int action_sign_in=0x7f040000;
+        public static final int action_sign_in_short=0x7f040001;
+        public static final int application_name=0x7f040002;
+        public static final int boot_start_music=0x7f040003;
+        public static final int bt_name=0x7f040004;
+        public static final int bt_name_error=0x7f040005;
+        public static final int bt_password=0x7f040006;
+        public static final int bt_password_error=0x7f040007;
+        public static final int bt_settings=0x7f040008;
+        public static final int bt_state=0x7f040009;
+        public static final int bt_success=0x7f04000a;
+        public static final int default_devicename=0x7f04000b;
+        public static final int device_description=0x7f04000c;
+        public static final int device_name=0x7f04000d;
+        public static final int dlna_device_NotEdit=0x7f04000e;
+        public static final int dlna_device_enpty=0x7f04000f;
+        public static final int error_incorrect_password=0x7f040010;
+        public static final int error_invalid_email=0x7f040011;
+        public static final int error_invalid_password=0x7f040012;
+        public static final int eth_cancel=0x7f040013;
+        public static final int eth_ok=0x7f040014;
+        public static final int off=0x7f040015;
+        public static final int on=0x7f040016;
+        public static final int plus_disconnect=0x7f040017;
+        public static final int plus_sign_out=0x7f040018;
+        public static final int prompt_email=0x7f040019;
+        public static final int prompt_password=0x7f04001a;
+        public static final int service_alter=0x7f04001b;
+        public static final int service_company=0x7f04001c;
+        public static final int service_company_content=0x7f04001d;
+        public static final int service_company_qq=0x7f04001e;
+        public static final int service_company_qq_content=0x7f04001f;
+        public static final int service_company_web=0x7f040020;
+        public static final int service_company_web_content=0x7f040021;
+        public static final int service_email=0x7f040022;
+        public static final int service_email_content=0x7f040023;
+        public static final int service_hotline=0x7f040024;
+        public static final int service_hotline_content=0x7f040025;
+        public static final int service_online=0x7f040026;
+        public static final int service_phone=0x7f040027;
+        public static final int service_phone_content=0x7f040028;
+        public static final int service_technical_support=0x7f040029;
+        public static final int service_technical_support_content=0x7f04002a;
+        public static final int title_activity_bt=0x7f04002b;
+    }
+    public static final class style {
+        public static final int AppBaseTheme=0x7f070000;
+        public static final int AppTheme=0x7f070001;
+    }
+}
