@@ -84,6 +84,9 @@ public final class R {
         public static final int bt_name_edit=0x7f08000d;
         public static final int bt_password=0x7f08000f;
         public static final int bt_password_edit=0x7f080010;
+        public static final int btn_room1=0x7f08003f;
+        public static final int btn_room2=0x7f080040;
+        public static final int btn_syn_play=0x7f080041;
         public static final int cancel=0x7f08003e;
         public static final int company=0x7f08002f;
         public static final int company_content=0x7f080030;
@@ -134,10 +137,13 @@ public final class R {
         public static final int pro_item=0x7f080027;
         public static final int pro_rel=0x7f080012;
         public static final int retun_direc=0x7f080029;
+        public static final int room1_name_notify=0x7f080042;
+        public static final int room2_name_notify=0x7f080043;
         public static final int servece_hotline=0x7f08003a;
         public static final int servece_hotline_content=0x7f08003b;
         public static final int service_online=0x7f08002d;
         public static final int settings_icon=0x7f08000b;
+        public static final int submit=0x7f080044;
         public static final int sure=0x7f08003d;
         public static final int title=0x7f080018;
     }
@@ -148,6 +154,8 @@ public final class R {
         public static final int main_layout=0x7f030003;
         public static final int pro_intro_item_layout=0x7f030004;
         public static final int product_contro_bok=0x7f030005;
+        public static final int room_name_notify_dialog=0x7f030007;
+        public static final int room_select_dialog=0x7f030008;
         public static final int service_online_layout=0x7f030006;
     }
     public static final class string {
@@ -178,6 +186,8 @@ public final class R {
         public static final int plus_sign_out=0x7f040018;
         public static final int prompt_email=0x7f040019;
         public static final int prompt_password=0x7f04001a;
+        public static final int room1=0x7f04002c;
+        public static final int room2=0x7f04002d;
         public static final int service_alter=0x7f04001b;
         public static final int service_company=0x7f04001c;
         public static final int service_company_content=0x7f04001d;
