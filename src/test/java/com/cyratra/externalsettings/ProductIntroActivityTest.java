@@ -16,8 +16,9 @@ import java.time.Duration;
 
 public class ProductIntroActivityTest extends AppTest {
 
-    private static int page(Activity activity) {
-        return shadowOf(activity.findViewById(R.id.pro_rel).getBackground()).getCreatedFromResId();
+    private static String page(Activity activity) {
+        int shown = shadowOf(activity.findViewById(R.id.pro_rel).getBackground()).getCreatedFromResId();
+        return activity.getResources().getResourceEntryName(shown);
     }
 
     private static int visibility(Activity activity, int id) {
@@ -34,29 +35,29 @@ public class ProductIntroActivityTest extends AppTest {
         GridView grid = activity.findViewById(R.id.direc);
         assertEquals(View.GONE, visibility(activity, R.id.list));
         await(() -> visibility(activity, R.id.list) == View.VISIBLE);
-        assertEquals(R.drawable.book_2, page(activity));
+        assertEquals("book_2", page(activity));
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.GONE, visibility(activity, R.id.pre));
         assertEquals(24, grid.getAdapter().getCount());
 
         tap(grid, 19);
-        assertEquals(R.drawable.book_28, page(activity));
+        assertEquals("book_28", page(activity));
         assertEquals(View.GONE, grid.getVisibility());
         activity.findViewById(R.id.pre).performClick();
-        assertEquals(R.drawable.book_27, page(activity));
+        assertEquals("book_27", page(activity));
         activity.findViewById(R.id.retun_direc).performClick();
-        assertEquals(R.drawable.book_2, page(activity));
+        assertEquals("book_2", page(activity));
         assertEquals(View.VISIBLE, grid.getVisibility());
 
         tap(grid, 0);
         activity.findViewById(R.id.retun_direc).performClick();
-        assertEquals(R.drawable.book_2, page(activity));
+        assertEquals("book_2", page(activity));
 
         tap(grid, 23);
         activity.findViewById(R.id.next).performClick();
-        assertEquals(R.drawable.book_32, page(activity));
+        assertEquals("book_32", page(activity));
         activity.findViewById(R.id.next).performClick();
-        assertEquals(R.drawable.book_31, page(activity));
+        assertEquals("book_31", page(activity));
     }
 
     @Test
@@ -64,21 +65,21 @@ public class ProductIntroActivityTest extends AppTest {
         EnProductIntroActivity activity = Robolectric.buildActivity(EnProductIntroActivity.class).setup().get();
         assertNull(activity.findViewById(R.id.pro_rel).getBackground());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(R.drawable.book_2, page(activity));
+        assertEquals("book_2", page(activity));
         assertEquals(View.GONE, visibility(activity, R.id.en_first));
         assertEquals(View.GONE, visibility(activity, R.id.en_pre));
 
         activity.findViewById(R.id.en_next).performClick();
-        assertEquals(R.drawable.book_3, page(activity));
+        assertEquals("book_3", page(activity));
         assertEquals(View.VISIBLE, visibility(activity, R.id.en_pre));
         activity.findViewById(R.id.en_pre).performClick();
-        assertEquals(R.drawable.book_2, page(activity));
+        assertEquals("book_2", page(activity));
 
         activity.findViewById(R.id.en_last).performClick();
-        assertEquals(R.drawable.book_30, page(activity));
+        assertEquals("book_30", page(activity));
         assertEquals(View.GONE, visibility(activity, R.id.en_next));
         assertEquals(View.GONE, visibility(activity, R.id.en_last));
         activity.findViewById(R.id.en_first).performClick();
-        assertEquals(R.drawable.book_2, page(activity));
+        assertEquals("book_2", page(activity));
     }
 }
