@@ -133,6 +133,8 @@ public class BTSettingsActivity extends Activity implements View.OnClickListener
 			edit_name.setText(name);
 			edit_password.setText(password);
 			final String cmd = value.toString();
+			final String newName = name;
+			final String newPassword = password;
 			pool.submit(new Runnable() {
 				@Override
 				public void run() {
@@ -142,14 +144,15 @@ public class BTSettingsActivity extends Activity implements View.OnClickListener
 						Thread.sleep(300);
 						bt_serial.write(cmd);
 						Thread.sleep(300);
-						muteOption.cancelMute();
 						// Preferences are updated only after the write returns; if any step
 						// throws, the stored values and the success toast are both skipped.
-						saveUtil.put("bt_name", name);
-						saveUtil.put("bt_pwd", password);
+						saveUtil.put("bt_name", newName);
+						saveUtil.put("bt_pwd", newPassword);
 						handler.sendEmptyMessage(ALTER_SUCCESS);
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						muteOption.cancelMute();
 					}
 				}
 			});

@@ -94,6 +94,13 @@ public class ProductIntroActivity extends Activity implements View.OnClickListen
 		}, 2000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		pro_rel = (RelativeLayout) findViewById(R.id.pro_rel);
 		list = (RelativeLayout) findViewById(R.id.list);

@@ -71,7 +71,6 @@ public class RoomNameNotifyDialog extends Dialog implements View.OnClickListener
    }
 
     private void dialogDismiss(){
-        remoteRoomName = null;
         isShow = false;
         dismiss();
     }

@@ -91,7 +91,7 @@ public class RoomSelectDialog implements View.OnClickListener {
 
     public void showView(View view) {
         if (popupWindow != null && mView != null && !isShow) {
-            popupWindow.showAsDropDown(view, Gravity.CENTER, 0, 0);
+            popupWindow.showAsDropDown(view, 0, 0, Gravity.CENTER);
             isShow = true;
             // Message 0 is the only one handleMessage acts on; it closes the popup 5000 ms later
             // even if no button was pressed.

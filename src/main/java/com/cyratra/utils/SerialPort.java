@@ -1,11 +1,11 @@
 /*
  * Wraps the serial device /dev/ttyAMA2, opened through the native bt_serialport library, and
  * exposes Java streams over the file descriptor it returns. The constructors open the port at
- * 115200 baud or at a rate the caller gives. write encodes a string as UTF-8 and sends it on a new
- * thread for each call, followed by CR LF. startRead starts a thread that reads and logs incoming
- * chunks without end. The AT-style constants are command strings for callers to pass to write. The
- * static helpers convert between byte arrays and uppercase hex strings, and rootCommand runs a
- * shell command through su.
+ * 115200 baud or at a rate the caller gives. write encodes a string as UTF-8 and hands it to one
+ * sender thread, which sends the commands whole and in call order, each followed by CR LF.
+ * startRead starts a thread that reads and logs incoming chunks without end. The AT-style
+ * constants are command strings for callers to pass to write. The static helpers convert between
+ * byte arrays and uppercase hex strings, and rootCommand runs a shell command through su.
  */
 package com.cyratra.utils;
 
@@ -22,6 +22,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class SerialPort {
 
@@ -37,6 +39,7 @@ public class SerialPort {
     private FileInputStream mFileInputStream;
     private FileOutputStream mFileOutputStream;
     private FileDescriptor mFd;
+    private static final ExecutorService sender = Executors.newSingleThreadExecutor();
     static {
         // Runs when the class is first loaded, before any native open or close call. If the
         // library cannot be loaded, class initialization fails.
@@ -229,7 +232,7 @@ public class SerialPort {
         byte[] buf;
         try {
             buf = cmd.getBytes("utf-8");
-            new SendThread(buf).start();
+            sender.execute(new SendThread(buf));
             // The log always says 115200, even when the port was opened at a different rate.
             Log.i(TAG, "波特率 115200" + "device  " + device.getAbsolutePath() + "cmd " + cmd);
         } catch (UnsupportedEncodingException e) {

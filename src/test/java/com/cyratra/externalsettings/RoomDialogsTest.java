@@ -47,6 +47,13 @@ public class RoomDialogsTest extends AppTest {
         assertEquals("Kitchen", SystemProperties.get("persist.yz.room2.name"));
         assertFalse(dialog.isShowing());
 
+        dialog.showDialog();
+        room1.setText("Hall");
+        dialog.findViewById(R.id.submit).performClick();
+        List<Intent> all = broadcasts();
+        assertEquals("com.cyratra.room1_Name_Change", all.get(all.size() - 1).getAction());
+        assertEquals("Hall", SystemProperties.get("persist.yz.room1.name"));
+
         RoomNameNotifyDialog again = new RoomNameNotifyDialog(host());
         again.showDialog();
         EditText field = again.findViewById(R.id.room2_name_notify);

@@ -26,6 +26,19 @@ public class SerialPortTest extends AppTest {
     }
 
     @Test
+    public void quickWritesArriveWholeAndInCallOrder() throws Exception {
+        try (SerialLine line = new SerialLine()) {
+            SerialPort port = new SerialPort(app);
+            for (int i = 0; i < 20; i++) {
+                port.write("MSG#PM" + i);
+            }
+            for (int i = 0; i < 20; i++) {
+                assertEquals("MSG#PM" + i + "\r\n", line.readLine());
+            }
+        }
+    }
+
+    @Test
     public void hexHelpersConvertBothWays() {
         assertEquals("1FFF00", SerialPort.bytes2HexString(new byte[] {0x1F, -1, 0}));
         assertArrayEquals(new byte[] {0x1F, (byte) 0xAB}, SerialPort.hexStringToBytes("1fab"));

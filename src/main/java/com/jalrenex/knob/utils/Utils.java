@@ -144,6 +144,11 @@ public class Utils {
             catch (IOException e) {
                 e.printStackTrace();
                 msg = null;
+                try {
+                    iSocket.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
             }
         return msg;
     }
@@ -189,6 +194,11 @@ public class Utils {
             e.printStackTrace();
             Log.d(TAG, "xxxxxxxx e.printStackTrace()xxxxxxxxxxxxxxxxxxxx");
             msg = null;
+            try {
+                iSocket.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
         }
         return msg;
     }

@@ -10,6 +10,15 @@ import com.cyratra.utils.MuteOption;
 
 import org.junit.Test;
 
+import java.net.StandardProtocolFamily;
+import java.net.UnixDomainSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.channels.ServerSocketChannel;
+import java.nio.channels.SocketChannel;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import stubs.VildStandIn;
 
 public class UtilsTest extends AppTest {
@@ -31,6 +40,27 @@ public class UtilsTest extends AppTest {
 
             assertNull(Utils.sendMsg(""));
             assertNull(vild.commands.poll(300, MILLISECONDS));
+        }
+    }
+
+    @Test
+    public void aCommandThatGetsNoReplyClosesItsConnection() throws Exception {
+        try (ServerSocketChannel silent = ServerSocketChannel.open(StandardProtocolFamily.UNIX)) {
+            silent.bind(UnixDomainSocketAddress.of(tmp.getRoot().toPath().resolve(Utils.SOCKET_NAME)));
+            assertNull(Utils.sendMsg(Utils.MUTE));
+            assertNull(Utils.sendByte(new byte[] {1}));
+            ExecutorService reader = Executors.newSingleThreadExecutor();
+            for (int i = 0; i < 2; i++) {
+                try (SocketChannel connection = silent.accept()) {
+                    Future<?> closed = reader.submit(() -> {
+                        while (connection.read(ByteBuffer.allocate(64)) >= 0) {
+                        }
+                        return null;
+                    });
+                    closed.get(5, SECONDS);
+                }
+            }
+            reader.shutdown();
         }
     }
 
