@@ -15,9 +15,6 @@ import java.net.UnixDomainSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import stubs.VildStandIn;
 
@@ -49,18 +46,17 @@ public class UtilsTest extends AppTest {
             silent.bind(UnixDomainSocketAddress.of(tmp.getRoot().toPath().resolve(Utils.SOCKET_NAME)));
             assertNull(Utils.sendMsg(Utils.MUTE));
             assertNull(Utils.sendByte(new byte[] {1}));
-            ExecutorService reader = Executors.newSingleThreadExecutor();
             for (int i = 0; i < 2; i++) {
                 try (SocketChannel connection = silent.accept()) {
-                    Future<?> closed = reader.submit(() -> {
-                        while (connection.read(ByteBuffer.allocate(64)) >= 0) {
-                        }
-                        return null;
-                    });
-                    closed.get(5, SECONDS);
+                    // The sender has returned: past the command, a closed connection reads -1.
+                    connection.configureBlocking(false);
+                    int read;
+                    do {
+                        read = connection.read(ByteBuffer.allocate(64));
+                    } while (read > 0);
+                    assertEquals(-1, read);
                 }
             }
-            reader.shutdown();
         }
     }
 
