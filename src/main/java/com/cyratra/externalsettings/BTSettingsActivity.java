@@ -69,10 +69,10 @@ public class BTSettingsActivity extends Activity implements View.OnClickListener
 	}
 
 	private void initView() {
-		edit_name = (EditText) findViewById(R.id.bt_name_edit);
-		edit_password = (EditText) findViewById(R.id.bt_password_edit);
-		alterName = (Button) findViewById(R.id.alter_bt_name);
-		alterPassword = (Button) findViewById(R.id.alter_bt_password);
+		edit_name = findViewById(R.id.bt_name_edit);
+		edit_password = findViewById(R.id.bt_password_edit);
+		alterName = findViewById(R.id.alter_bt_name);
+		alterPassword = findViewById(R.id.alter_bt_password);
 		alterName.setOnClickListener(this);
 		alterPassword.setOnClickListener(this);
 

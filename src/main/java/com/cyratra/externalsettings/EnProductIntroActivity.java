@@ -49,12 +49,12 @@ public class EnProductIntroActivity extends Activity implements View.OnClickList
 	}
 
 	private void initView() {
-		pro_rel = (RelativeLayout) findViewById(R.id.pro_rel);
-		page_control = (RelativeLayout) findViewById(R.id.page_control);
-		pre = (Button) findViewById(R.id.en_pre);
-		first = (Button) findViewById(R.id.en_first);
-		last = (Button) findViewById(R.id.en_last);
-		next = (Button) findViewById(R.id.en_next);
+		pro_rel = findViewById(R.id.pro_rel);
+		page_control = findViewById(R.id.page_control);
+		pre = findViewById(R.id.en_pre);
+		first = findViewById(R.id.en_first);
+		last = findViewById(R.id.en_last);
+		next = findViewById(R.id.en_next);
 	}
 
 	private void setListener() {

@@ -126,18 +126,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void initView() {
-		service_online = (Button) findViewById(R.id.main_service_online);
-		product_introduce = (Button) findViewById(R.id.main_product_introduce);
-		alter_button = (Button) findViewById(R.id.main_alter_button);
-		device_name = (EditText) findViewById(R.id.main_device_name);
-		musicRg = (RadioGroup) findViewById(R.id.main_music_group);
-		bt_settings = (Button) findViewById(R.id.main_bt_settings);
+		service_online = findViewById(R.id.main_service_online);
+		product_introduce = findViewById(R.id.main_product_introduce);
+		alter_button = findViewById(R.id.main_alter_button);
+		device_name = findViewById(R.id.main_device_name);
+		musicRg = findViewById(R.id.main_music_group);
+		bt_settings = findViewById(R.id.main_bt_settings);
 
 		if (music_switch) {
-			RadioButton sure = (RadioButton) findViewById(R.id.main_sure);
+			RadioButton sure = findViewById(R.id.main_sure);
 			sure.setChecked(true);
 		} else {
-			RadioButton cancel = (RadioButton) findViewById(R.id.main_cancel);
+			RadioButton cancel = findViewById(R.id.main_cancel);
 			cancel.setChecked(true);
 		}
 

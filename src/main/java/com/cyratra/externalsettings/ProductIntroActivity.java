@@ -102,12 +102,12 @@ public class ProductIntroActivity extends Activity implements View.OnClickListen
 	}
 
 	private void initView() {
-		pro_rel = (RelativeLayout) findViewById(R.id.pro_rel);
-		list = (RelativeLayout) findViewById(R.id.list);
-		retun_direc = (Button) findViewById(R.id.retun_direc);
-		pre = (Button) findViewById(R.id.pre);
-		next = (Button) findViewById(R.id.next);
-		gv = (GridView) findViewById(R.id.direc);
+		pro_rel = findViewById(R.id.pro_rel);
+		list = findViewById(R.id.list);
+		retun_direc = findViewById(R.id.retun_direc);
+		pre = findViewById(R.id.pre);
+		next = findViewById(R.id.next);
+		gv = findViewById(R.id.direc);
 		DirGVAdapter adapter = new DirGVAdapter();
 		gv.setAdapter(adapter);
 	}
@@ -198,7 +198,7 @@ public class ProductIntroActivity extends Activity implements View.OnClickListen
 
 				convertView = getLayoutInflater().inflate(
 						R.layout.pro_intro_item_layout, null);
-				holder.tv = (TextView) convertView.findViewById(R.id.pro_item);
+				holder.tv = convertView.findViewById(R.id.pro_item);
 				convertView.setTag(holder);
 			} else {
 				ViewHolder tag = (ViewHolder) convertView.getTag();

@@ -60,10 +60,10 @@ public class RoomNameNotifyDialog extends Dialog implements View.OnClickListener
     * the layout is set.
     */
    private void init(){
-       input_room1_name = (EditText) findViewById(R.id.room1_name_notify);
-       input_room2_name = (EditText) findViewById(R.id.room2_name_notify);
-       btn_submit = (Button) findViewById(R.id.submit);
-       btn_cancel = (Button) findViewById(R.id.cancel);
+       input_room1_name = findViewById(R.id.room1_name_notify);
+       input_room2_name = findViewById(R.id.room2_name_notify);
+       btn_submit = findViewById(R.id.submit);
+       btn_cancel = findViewById(R.id.cancel);
        input_room1_name.setText(roomNameNotifyUtils.getRoom1Name());
        input_room2_name.setText(roomNameNotifyUtils.getRoom2Name());
        btn_submit.setOnClickListener(this);

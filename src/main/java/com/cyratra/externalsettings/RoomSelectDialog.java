@@ -56,13 +56,13 @@ public class RoomSelectDialog implements View.OnClickListener {
 
     private void init() {
         mView = LayoutInflater.from(mContext).inflate(R.layout.room_select_dialog, null);
-        btn_room1 = (Button) mView.findViewById(R.id.btn_room1);
+        btn_room1 = mView.findViewById(R.id.btn_room1);
         // These are literal defaults, not the string resources that RoomNameNotifyUtils falls back
         // to, so an unset name may read differently in the two places.
         btn_room1.setText(SystemProperties.get(ROOM1_NAME_KEY, "房间1"));
-        btn_room2 = (Button) mView.findViewById(R.id.btn_room2);
+        btn_room2 = mView.findViewById(R.id.btn_room2);
         btn_room2.setText(SystemProperties.get(ROOM2_NAME_KEY, "房间2"));
-        btn_syn_play = (Button) mView.findViewById(R.id.btn_syn_play);
+        btn_syn_play = mView.findViewById(R.id.btn_syn_play);
 
         btn_room1.setOnClickListener(this);
         btn_room2.setOnClickListener(this);

@@ -74,14 +74,14 @@ public class ServiceOnlineActivity extends Activity implements View.OnClickListe
 	}
 
 	private void initView() {
-		company = (EditText) findViewById(R.id.company_content);
-		company_web = (EditText) findViewById(R.id.company_web_content);
-		email = (EditText) findViewById(R.id.email_content);
-		qq = (EditText) findViewById(R.id.company_qq_content);
-		hotLine = (EditText) findViewById(R.id.servece_hotline_content);
-		alter = (TextView) findViewById(R.id.alter);
-		sure = (Button) findViewById(R.id.sure);
-		cancel = (Button) findViewById(R.id.cancel);
+		company = findViewById(R.id.company_content);
+		company_web = findViewById(R.id.company_web_content);
+		email = findViewById(R.id.email_content);
+		qq = findViewById(R.id.company_qq_content);
+		hotLine = findViewById(R.id.servece_hotline_content);
+		alter = findViewById(R.id.alter);
+		sure = findViewById(R.id.sure);
+		cancel = findViewById(R.id.cancel);
 	}
 
 	@Override
