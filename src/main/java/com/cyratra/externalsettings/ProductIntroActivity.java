@@ -200,8 +200,6 @@ public class ProductIntroActivity extends Activity implements View.OnClickListen
 						R.layout.pro_intro_item_layout, null);
 				holder.tv = convertView.findViewById(R.id.pro_item);
 				convertView.setTag(holder);
-			} else {
-				ViewHolder tag = (ViewHolder) convertView.getTag();
 			}
 			return convertView;
 		}

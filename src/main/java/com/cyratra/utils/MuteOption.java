@@ -83,7 +83,7 @@ public class MuteOption {
                 out.write(command.getBytes("utf-8"));
                 out.flush();
                 out.close();
-                Log.i("devfm_mute", "写入mute命令" + command.toString());
+                Log.i("devfm_mute", "写入mute命令" + command);
                 // Sleeping on the worker thread delays the next queued command by at least 500 ms.
                 Thread.sleep(500);
             } catch (Exception e) {

@@ -204,9 +204,7 @@ public class Utils {
     }
 
     public static void sendKey(int keycode) {
-        String msg;
-        msg = "YZ_ON_20161212092324";
-        sendMsg(msg);
+        sendMsg("YZ_ON_20161212092324");
     }
     //SET ID
     public static void setMCUID(String groupID, String machineID){
