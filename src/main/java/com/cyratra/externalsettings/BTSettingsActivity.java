@@ -127,7 +127,7 @@ public class BTSettingsActivity extends Activity implements View.OnClickListener
 
 			// The command is the password followed directly by the name, e.g. password "0000" and
 			// name "BTM8600" give "MSG#PM0000BTM8600".
-			value.append("MSG#PM");
+			value.append(SerialPort.ALTER_NAME_AND_PWD);
 			value.append(password);
 			value.append(name);
 			edit_name.setText(name);

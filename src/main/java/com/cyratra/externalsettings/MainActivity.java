@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.cyratra.utils.NetUtil;
 import com.cyratra.utils.SharedPrefencesUtil;
+import com.cyratra.utils.YZAction;
 
 import java.util.Locale;
 
@@ -115,12 +116,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			device_name.setText(deviceName);
 			// Both broadcasts carry the final colon-free name, so the DLNA and AirPlay receivers
 			// get the same value.
-			Intent intent = new Intent("COM.CYRATRA.SET_DLNA_NAME");
+			Intent intent = new Intent(YZAction.SET_DLNA_NAME);
 			intent.putExtra("MATHINE_NAME", deviceName);
 			sendBroadcast(intent);
 
-			Intent intent2 = new Intent("com.jalrenex.action.AIRPLAY_RENAME");
-			intent2.putExtra("airplay_name", deviceName);
+			Intent intent2 = new Intent(YZAction.SET_AIRPLAY_NAME);
+			intent2.putExtra(YZAction.SET_AIRPLAY_NAME_KEY, deviceName);
 			sendBroadcast(intent2);
 		}
 	}

@@ -53,8 +53,7 @@ public class SerialPort {
 
         @Override
         public void run() {
-            // 10 is Android's background priority, lower than the default of 0.
-            android.os.Process.setThreadPriority(10);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             try {
                 // read_4418 catches IOException itself, so those errors do not stop this loop. At
                 // end of stream, read returns -1 and new byte[-1] throws, and the catch below then
@@ -80,7 +79,7 @@ public class SerialPort {
 
         @Override
         public void run() {
-            android.os.Process.setThreadPriority(10);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             try {
                 // If the port failed to open, mFileOutputStream is null; the resulting exception
                 // is printed and nothing is sent.
