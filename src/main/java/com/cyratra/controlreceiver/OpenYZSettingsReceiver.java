@@ -31,11 +31,11 @@ public class OpenYZSettingsReceiver extends BroadcastReceiver {
 			boolean bootstart=saveUtil.getBoolean("bootstart");//是否开机自启动
 			if(bootstart){
 				try	{
-					Intent bt_intent = context.getPackageManager().getLaunchIntentForPackage("com.cyratra.music");
+					Intent music_intent = context.getPackageManager().getLaunchIntentForPackage("com.cyratra.music");
 					// Needed because the launch starts from a receiver, not an activity; a null
 					// launch intent (package not installed) throws and is caught below.
-					bt_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(bt_intent);
+					music_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(music_intent);
 				}catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -31,8 +31,8 @@ public class MuteOption {
     private String CANCEL_MUTE_CMD = "1";
 
     /**
-     * Built once from path, but rwIRFile checks whether the file exists on every write, so a file
-     * that appears later is still used.
+     * Built once from path, but writeMuteFile checks whether the file exists on every write, so a
+     * file that appears later is still used.
      */
     File controleFile = new File(path);
 
@@ -56,7 +56,7 @@ public class MuteOption {
         threadPool.submit(new Runnable() {
             @Override
             public void run() {
-                rwIRFile(SET_MUTE_CMD);
+                writeMuteFile(SET_MUTE_CMD);
                 Utils.sendMsg(Utils.MUTE);
             }
         });
@@ -66,7 +66,7 @@ public class MuteOption {
         threadPool.submit(new Runnable() {
             @Override
             public void run() {
-                rwIRFile(CANCEL_MUTE_CMD);
+                writeMuteFile(CANCEL_MUTE_CMD);
                 Utils.sendMsg(Utils.UNMUTE);
             }
         });
@@ -76,7 +76,7 @@ public class MuteOption {
      * Opens the file anew for each command and writes its UTF-8 bytes. If the file is missing, it
      * only logs. Exceptions are printed and swallowed, so callers get no failure signal.
      */
-    private void rwIRFile(String command) {
+    private void writeMuteFile(String command) {
         if (controleFile.exists()) {
             try {
                 FileOutputStream out = new FileOutputStream(controleFile);

@@ -126,14 +126,14 @@ public class Utils {
 
                 // wait for the reply
                 InputStream is = iSocket.getInputStream();
-                int potLen = iSocket.getReceiveBufferSize();
-                byte[] playerSet = new byte[potLen];
+                int bufferSize = iSocket.getReceiveBufferSize();
+                byte[] replyBuffer = new byte[bufferSize];
                 // A single read, so the reply is whatever arrives in one chunk, up to the receive
                 // buffer size; if nothing arrives within 1 s a timeout IOException makes the
                 // method return null.
-                is.read(playerSet);
+                is.read(replyBuffer);
 
-                msg = new String(playerSet);
+                msg = new String(replyBuffer);
                 // Unfilled buffer bytes stay zero and trim() strips them: with an 8-byte buffer, a
                 // reply "OK" gives "OK" plus six NULs, which becomes "OK".
                 msg = msg.trim();
@@ -170,21 +170,21 @@ public class Utils {
             iSocket.setSoTimeout(1000);
 
             //add byte head
-            byte[] atoms = new byte[data.length +1];
-            System.arraycopy(data, 0, atoms, 1, data.length);
-            atoms[0] = (byte)0x80;
+            byte[] packet = new byte[data.length +1];
+            System.arraycopy(data, 0, packet, 1, data.length);
+            packet[0] = (byte)0x80;
 
             OutputStream os = iSocket.getOutputStream();
-            os.write(atoms, 0 , atoms.length);
+            os.write(packet, 0 , packet.length);
             os.flush();
 
             // wait for the reply
             InputStream is = iSocket.getInputStream();
-            int potLen = iSocket.getReceiveBufferSize();
-            byte[] playerSet = new byte[potLen];
-            is.read(playerSet);
+            int bufferSize = iSocket.getReceiveBufferSize();
+            byte[] replyBuffer = new byte[bufferSize];
+            is.read(replyBuffer);
 
-            msg = new String(playerSet);
+            msg = new String(replyBuffer);
             msg = msg.trim();
             is.close();
             os.close();
